@@ -187,9 +187,8 @@ public class ActivityBigImageSwipe extends AppCompatActivity {
 
             final android.content.Intent intent;
             intent = getActivity().getIntent();
-            // The list item id is sent as a long and narrowed to int, the same way ActivityEdible
-            // reads it.
-            listItemId = (int) intent.getLongExtra("intent_list_item_id", 0);
+            // The description fragments send the list item id as an int under this key.
+            listItemId = intent.getIntExtra("intent_big_image_list_item_id", 0);
             photoId = intent.getIntExtra("intent_big_image_photo_id", 0);
             fragmentId = intent.getIntExtra("intent_big_image_category_id", 1);
             // Only categories 1 to 3 set an image. For any other value the view stays empty, even
