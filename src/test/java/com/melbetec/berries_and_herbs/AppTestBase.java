@@ -23,7 +23,7 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // The launcher, started from the manifest's launch intent.
+    // The launcher activity, started and idle.
     static ActivityMain startMain() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idle();
