@@ -172,9 +172,8 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
             if(x == 5) {
                 x = 0;
             }
-            // photoId is static and shared by every instance of this fragment. It is updated on
-            // each paging step because onLongClick sends it to the full-screen viewer as the
-            // starting photo.
+            // photoId is static and shared by every instance of this fragment. It mirrors x after
+            // each paging step; onLongClick sends this instance's x to the full-screen viewer.
             photoId = x;
             ivBerryPhoto.setBackgroundResource(listImages[photoId]);
             // The label is 1-based while the index is 0-based, so index 2 shows "3  из  5". The
@@ -375,7 +374,7 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
         fragmentId = getIntent.getIntExtra("intent_fragment_id", 1); //для полей и лесов это 1
         // Every new view starts at the first photo, so a long press before any paging opens photo
         // 0.
-        photoId = 0;
+        photoId = x = 0;
         if (fragmentId == 1) {
             listImages = allBerriesPhoto[listItemId];
             ivBerryPhoto.setBackgroundResource(allBerriesPhoto[listItemId][photoId]);  //выбираем первое фото
@@ -430,11 +429,11 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
             fragmentId = 1; //для лесов и полей устанавливаем 1
             Intent intent = new Intent(context, ActivityBigImageSwipe.class);
             intent.putExtra(INTENT_BIG_IMAGE_LIST_ITEM_ID, listItemId);
-            intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, photoId);
+            intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, x);
             intent.putExtra(INTENT_BIG_IMAGE_CATEGORY_ID, fragmentId);
             getActivity().startActivity(intent);
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -245,7 +245,7 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
             }
 
             // photoId is static and mirrors x, which belongs to this instance only. Setting it
-            // here also changes the value that onLongClick and any other instance read.
+            // here also changes the value that any other instance reads; onLongClick sends x.
             photoId = x;
             ivHerbPhoto.setBackgroundResource(listImages[photoId]);
             // Addition runs left to right, so photoId + 1 is summed as numbers before being joined
@@ -592,7 +592,7 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
 
         // Each newly created view starts on the first photo, whatever photoId held from an earlier
         // instance.
-        photoId = 0;
+        photoId = x = 0;
 
         // Only fragmentId 2 fills in the photo, the description and listImages. Any other value,
         // including the default 1, leaves them as they were.
@@ -655,13 +655,13 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
 
             Intent intent = new Intent(context, ActivityBigImageSwipe.class);
             intent.putExtra(INTENT_BIG_IMAGE_LIST_ITEM_ID, listItemId);
-            intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, photoId);
+            intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, x);
             intent.putExtra(INTENT_BIG_IMAGE_CATEGORY_ID, fragmentId);
             getActivity().startActivity(intent);
 
         }
-        // Returning false reports the long press as not consumed by this listener.
-        return false;
+        // Returning true consumes the long press, so no click follows it on release.
+        return true;
     }
 
     @Override

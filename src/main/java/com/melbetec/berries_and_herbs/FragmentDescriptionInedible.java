@@ -32,8 +32,8 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 	ImageView ivInediblePhoto, ivLeft, ivRight;
 	TextView tvInedibleDescription, tvNutritiveValue, tvPhotoNumber, tvPhotoDescription;
 	/**
-	 * Static, so these values are shared by every instance. onLongClick reads listItemId and
-	 * photoId to say which plant and photo to open.
+	 * Static, so these values are shared by every instance. onLongClick reads listItemId to say
+	 * which plant to open, and this instance's x for the photo.
 	 */
 	static int listItemId, fragmentId, photoId;
 	/**
@@ -364,7 +364,7 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 		// first plant. A missing fragment id gives 1.
 		listItemId = (int) intent.getLongExtra("intent_list_item_id", 0);
 		fragmentId = intent.getIntExtra("intent_fragment_id", 1);
-		photoId = 0;
+		photoId = x = 0;
 		
 		// Only category 3 fills the views and sets listImages. listItemId must then be 0..25, or
 		// the array access throws.
@@ -422,13 +422,12 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 			Intent intent = new Intent(context,
 					ActivityBigImageSwipe.class);
 			intent.putExtra(INTENT_BIG_IMAGE_LIST_ITEM_ID, listItemId);
-			intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, photoId);
+			intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, x);
 			intent.putExtra(INTENT_BIG_IMAGE_CATEGORY_ID, fragmentId);
 			getActivity().startActivity(intent);
 		}
-		// Returning false leaves the long press unconsumed, so the view may also deliver a click
-		// on release and advance the photo.
-		return false;
+		// Returning true consumes the long press, so no click follows it on release.
+		return true;
 	}
 
 

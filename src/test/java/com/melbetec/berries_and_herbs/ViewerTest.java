@@ -2,13 +2,19 @@ package com.melbetec.berries_and_herbs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -44,6 +50,16 @@ public class ViewerTest extends AppTestBase {
         idle();
     }
 
+    // A finger held on the view past the long-press timeout, then lifted.
+    static void longPress(View view) {
+        downTime = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 10, 10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 10, 10));
+        idle();
+    }
+
     static void pinchOut(View view) {
         downTime = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, 400));
@@ -75,7 +91,9 @@ public class ViewerTest extends AppTestBase {
         ActivityEdible berry = startNext(main, ActivityEdible.class).get();
         ImageView photo = (ImageView) berry.findViewById(R.id.ivBerryPhoto);
         photo.performClick();
-        photo.performLongClick();
+        longPress(photo);
+        // The long press does not also page the photo behind the viewer.
+        assertEquals("2  из  5", ((TextView) berry.findViewById(R.id.tvPhotoNumber)).getText().toString());
 
         ActivityBigImageSwipe viewer = startNext(berry, ActivityBigImageSwipe.class).get();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.containerBigImage);
