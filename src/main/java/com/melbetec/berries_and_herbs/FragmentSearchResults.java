@@ -100,7 +100,7 @@ public class FragmentSearchResults extends Fragment {
     int listItemId;
     Context context;
     SharedPreferences sp;
-    CharSequence searchMsgLowerCase;
+    String searchMsgLowerCase;
     int[] descriptions_edible;
     int[] descriptions_herb;
     int[] descriptions_inedible;
@@ -183,8 +183,7 @@ public class FragmentSearchResults extends Fragment {
         list_orders_inedible = getActivity().getResources().getStringArray(R.array.array_inedible_orders);
 
         // Both sides are lower-cased with the same default locale, which makes the match
-        // case-insensitive. The result is a String, which is what lets the later startsWith calls
-        // cast it back.
+        // case-insensitive.
         searchMsgLowerCase = ActivityMain.searchMessage.toLowerCase();
         alIndexList = new ArrayList<>();
         // Titles, descriptions, families, orders and listImages are read with the same index j.
@@ -202,8 +201,8 @@ public class FragmentSearchResults extends Fragment {
             orderLowerCase_edible = order_edible.toLowerCase();
 
             // A query beginning with '#' searches families, one beginning with '*' searches orders
-            String aaa = "#".concat(familyLowerCase_edible);
-            String bbb = "*".concat(orderLowerCase_edible);
+            String familyTag_edible = "#".concat(familyLowerCase_edible);
+            String orderTag_edible = "*".concat(orderLowerCase_edible);
 
             // Titles and descriptions match anywhere in the text, but families and orders match
             // only from their start and only after the marker. For example, "#ros" matches family
@@ -211,8 +210,8 @@ public class FragmentSearchResults extends Fragment {
             // the family through this test.
             if (titleLowerCase_edible.contains(searchMsgLowerCase) ||
                     descriptionLowerCase_edible.contains(searchMsgLowerCase) ||
-                    (aaa).startsWith((String) searchMsgLowerCase) ||
-                    (bbb).startsWith((String) searchMsgLowerCase)) {
+                    familyTag_edible.startsWith(searchMsgLowerCase) ||
+                    orderTag_edible.startsWith(searchMsgLowerCase)) {
                 alIndexList.add(j);
             }
 
@@ -221,13 +220,13 @@ public class FragmentSearchResults extends Fragment {
             // family string, so it can only turn the flag on, and a '#' query can only turn it
             // off. A plain query matches neither, so the flag keeps whatever it held before,
             // including from an earlier onCreateView on this instance.
-            if ((bbb).startsWith((String) searchMsgLowerCase)) {
+            if (orderTag_edible.startsWith(searchMsgLowerCase)) {
                 order_edible_bool = true;
             }
             // An empty query matches both prefixes on every row, so the flag ends false and
             // families are shown. An empty query also matches every title through contains, so all
             // rows are listed.
-            if ((aaa).startsWith((String) searchMsgLowerCase)) {
+            if (familyTag_edible.startsWith(searchMsgLowerCase)) {
                 order_edible_bool = false;
             }
         }
@@ -268,20 +267,20 @@ public class FragmentSearchResults extends Fragment {
             familyLowerCase_herb = family_herb.toLowerCase();
             orderLowerCase_herb = order_herb.toLowerCase();
 
-            String aaaa = "#".concat(familyLowerCase_herb);
-            String bbbb = "*".concat(orderLowerCase_herb);
+            String familyTag_herb = "#".concat(familyLowerCase_herb);
+            String orderTag_herb = "*".concat(orderLowerCase_herb);
 
             if (titleLowerCase_herb.contains(searchMsgLowerCase) ||
                     descriptionLowerCase_herb.contains(searchMsgLowerCase) ||
-                    (aaaa).startsWith((String) searchMsgLowerCase) ||
-                    (bbbb).startsWith((String) searchMsgLowerCase)) {
+                    familyTag_herb.startsWith(searchMsgLowerCase) ||
+                    orderTag_herb.startsWith(searchMsgLowerCase)) {
                 alIndexListHerb.add(j);
             }
 
-            if ((bbbb).startsWith((String) searchMsgLowerCase)) {
+            if (orderTag_herb.startsWith(searchMsgLowerCase)) {
                 order_herb_bool = true;
             }
-            if ((aaaa).startsWith((String) searchMsgLowerCase)) {
+            if (familyTag_herb.startsWith(searchMsgLowerCase)) {
                 order_herb_bool = false;
             }
         }
@@ -317,20 +316,20 @@ public class FragmentSearchResults extends Fragment {
             familyLowerCase_inedible = family_inedible.toLowerCase();
             orderLowerCase_inedible = order_inedible.toLowerCase();
 
-            String aaaaa = "#".concat(familyLowerCase_inedible);
-            String bbbbb = "*".concat(orderLowerCase_inedible);
+            String familyTag_inedible = "#".concat(familyLowerCase_inedible);
+            String orderTag_inedible = "*".concat(orderLowerCase_inedible);
 
             if (titleLowerCase_inedible.contains(searchMsgLowerCase) ||
                     descriptionLowerCase_inedible.contains(searchMsgLowerCase) ||
-                    (aaaaa).startsWith((String) searchMsgLowerCase) ||
-                    (bbbbb).startsWith((String) searchMsgLowerCase)) {
+                    familyTag_inedible.startsWith(searchMsgLowerCase) ||
+                    orderTag_inedible.startsWith(searchMsgLowerCase)) {
                 alIndexListInedible.add(j);
             }
 
-            if ((bbbbb).startsWith((String) searchMsgLowerCase)) {
+            if (orderTag_inedible.startsWith(searchMsgLowerCase)) {
                 order_inedible_bool = true;
             }
-            if ((aaaaa).startsWith((String) searchMsgLowerCase)) {
+            if (familyTag_inedible.startsWith(searchMsgLowerCase)) {
                 order_inedible_bool = false;
             }
         }
@@ -407,20 +406,20 @@ public class FragmentSearchResults extends Fragment {
                 familyLowerCase_edible = family_edible.toLowerCase();
                 orderLowerCase_edible = order_edible.toLowerCase();
 
-                String aaa = "#".concat(familyLowerCase_edible);
-                String bbb = "*".concat(orderLowerCase_edible);
+                String familyTag_edible = "#".concat(familyLowerCase_edible);
+                String orderTag_edible = "*".concat(orderLowerCase_edible);
 
                 if (titleLowerCase_edible.contains(searchMsgLowerCase) ||
                         descriptionLowerCase_edible.contains(searchMsgLowerCase) ||
-                        (aaa).startsWith((String) searchMsgLowerCase) ||
-                        (bbb).startsWith((String) searchMsgLowerCase)) {
+                        familyTag_edible.startsWith(searchMsgLowerCase) ||
+                        orderTag_edible.startsWith(searchMsgLowerCase)) {
                     alIndexList.add(j);
                 }
 
-                if ((bbb).startsWith((String) searchMsgLowerCase)) {
+                if (orderTag_edible.startsWith(searchMsgLowerCase)) {
                     order_edible_bool = true;
                 }
-                if ((aaa).startsWith((String) searchMsgLowerCase)) {
+                if (familyTag_edible.startsWith(searchMsgLowerCase)) {
                     order_edible_bool = false;
                 }
             }
@@ -440,20 +439,20 @@ public class FragmentSearchResults extends Fragment {
                 familyLowerCase_herb = family_herb.toLowerCase();
                 orderLowerCase_herb = order_herb.toLowerCase();
 
-                String aaaa = "#".concat(familyLowerCase_herb);
-                String bbbb = "*".concat(orderLowerCase_herb);
+                String familyTag_herb = "#".concat(familyLowerCase_herb);
+                String orderTag_herb = "*".concat(orderLowerCase_herb);
 
                 if (titleLowerCase_herb.contains(searchMsgLowerCase) ||
                         descriptionLowerCase_herb.contains(searchMsgLowerCase) ||
-                        (aaaa).startsWith((String) searchMsgLowerCase) ||
-                        (bbbb).startsWith((String) searchMsgLowerCase)) {
+                        familyTag_herb.startsWith(searchMsgLowerCase) ||
+                        orderTag_herb.startsWith(searchMsgLowerCase)) {
                     alIndexListHerb.add(j);
                 }
 
-                if ((bbbb).startsWith((String) searchMsgLowerCase)) {
+                if (orderTag_herb.startsWith(searchMsgLowerCase)) {
                     order_herb_bool = true;
                 }
-                if ((aaaa).startsWith((String) searchMsgLowerCase)) {
+                if (familyTag_herb.startsWith(searchMsgLowerCase)) {
                     order_herb_bool = false;
                 }
             }
@@ -472,20 +471,20 @@ public class FragmentSearchResults extends Fragment {
                 familyLowerCase_inedible = family_inedible.toLowerCase();
                 orderLowerCase_inedible = order_inedible.toLowerCase();
 
-                String aaaaa = "#".concat(familyLowerCase_inedible);
-                String bbbbb = "*".concat(orderLowerCase_inedible);
+                String familyTag_inedible = "#".concat(familyLowerCase_inedible);
+                String orderTag_inedible = "*".concat(orderLowerCase_inedible);
 
                 if (titleLowerCase_inedible.contains(searchMsgLowerCase) ||
                         descriptionLowerCase_inedible.contains(searchMsgLowerCase) ||
-                        (aaaaa).startsWith((String) searchMsgLowerCase) ||
-                        (bbbbb).startsWith((String) searchMsgLowerCase)) {
+                        familyTag_inedible.startsWith(searchMsgLowerCase) ||
+                        orderTag_inedible.startsWith(searchMsgLowerCase)) {
                     alIndexListInedible.add(j);
                 }
 
-                if ((bbbbb).startsWith((String) searchMsgLowerCase)) {
+                if (orderTag_inedible.startsWith(searchMsgLowerCase)) {
                     order_inedible_bool = true;
                 }
-                if ((aaaaa).startsWith((String) searchMsgLowerCase)) {
+                if (familyTag_inedible.startsWith(searchMsgLowerCase)) {
                     order_inedible_bool = false;
                 }
             }
