@@ -75,7 +75,7 @@ public class ActivityBigImageSwipe extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Обрабатываем нажатие стрелки Recall
+        // Обрабатываем нажатие стрелки назад
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -185,8 +185,7 @@ public class ActivityBigImageSwipe extends AppCompatActivity {
             ivBigImageSwipe = (TouchImageView) rootView.findViewById(R.id.ivBigImageSwipe);
 
 
-            final android.content.Intent intent;
-            intent = getActivity().getIntent();
+            final Intent intent = getActivity().getIntent();
             // The description fragments send the list item id as an int under this key.
             listItemId = intent.getIntExtra("intent_big_image_list_item_id", 0);
             photoId = intent.getIntExtra("intent_big_image_photo_id", 0);

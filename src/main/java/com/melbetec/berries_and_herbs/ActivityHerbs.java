@@ -50,10 +50,9 @@ public class ActivityHerbs extends AppCompatActivity implements FragmentDescript
         Class<?> toolbarClass = toolbar.getClass();
         try
         {
-            Field title = toolbarClass.getDeclaredField("mSubtitleTextView");
-            title.setAccessible(true);
-            TextView titleText = (TextView) title.get(toolbar);
-            return titleText;
+            Field subtitle = toolbarClass.getDeclaredField("mSubtitleTextView");
+            subtitle.setAccessible(true);
+            return (TextView) subtitle.get(toolbar);
         }
         catch (NoSuchFieldException e)
         {
@@ -73,8 +72,7 @@ public class ActivityHerbs extends AppCompatActivity implements FragmentDescript
         {
             Field title = toolbarClass.getDeclaredField("mTitleTextView");
             title.setAccessible(true);
-            TextView titleText = (TextView) title.get(toolbar);
-            return titleText;
+            return (TextView) title.get(toolbar);
         }
         catch (NoSuchFieldException e)
         {

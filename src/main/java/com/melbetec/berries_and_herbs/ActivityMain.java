@@ -108,7 +108,7 @@ public class ActivityMain extends AppCompatActivity implements
     }
 
     @Override
-    public void OnFragmentInedibleInteraction(Uri uri) {
+    public void onFragmentInedibleInteraction(Uri uri) {
     }
 
     @Override

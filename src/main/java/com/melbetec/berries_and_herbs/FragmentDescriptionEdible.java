@@ -365,13 +365,13 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
         berryDescription[46] = R.string.yablonya_description;
 
         //******получаем из интента id выбраной ягоды******************************
-        Intent getIntent = getActivity().getIntent();
+        Intent intent = getActivity().getIntent();
         // The id arrives as a long and is narrowed to int. It must be 0..46 to index the two
         // tables below. A missing extra gives 0, the first entry.
-        listItemId = (int) getIntent.getLongExtra("intent_list_item_id", 0);
+        listItemId = (int) intent.getLongExtra("intent_list_item_id", 0);
         // Only category 1 fills in the photo, description and listImages. Any other value leaves
         // them as they were, including the static listImages that the tap handler reads.
-        fragmentId = getIntent.getIntExtra("intent_fragment_id", 1); //для полей и лесов это 1
+        fragmentId = intent.getIntExtra("intent_fragment_id", 1); //для полей и лесов это 1
         // Every new view starts at the first photo, so a long press before any paging opens photo
         // 0.
         photoId = x = 0;

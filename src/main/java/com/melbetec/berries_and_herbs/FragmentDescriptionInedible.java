@@ -369,9 +369,8 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 		// Only category 3 fills the views and sets listImages. listItemId must then be 0..25, or
 		// the array access throws.
 		if (fragmentId == 3){
-			int[] ph = allInediblePhoto[listItemId];
 			// Static field that onClick reads when switching photos.
-			listImages = ph;
+			listImages = allInediblePhoto[listItemId];
 			ivInediblePhoto.setBackgroundResource(allInediblePhoto[listItemId][photoId]);
 			tvInedibleDescription.setText(inedibleDescription[listItemId]);
 			ivLeft.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class FragmentEdible extends Fragment {
 		context = getActivity().getApplicationContext();
 		sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-		ListView lvEadibleList = (ListView) view.findViewById(R.id.listViewEdible);
+		ListView lvEdibleList = (ListView) view.findViewById(R.id.listViewEdible);
 		
 		list_titles = getActivity().getResources().getStringArray(R.array.array_edible_titles);
 		list_descriptions = getActivity().getResources().getStringArray(R.array.array_edible_description);
@@ -147,13 +147,13 @@ public class FragmentEdible extends Fragment {
 	    SimpleAdapter adapter = new SimpleAdapter(context, berriesList,
 	                                            R.layout.list_item, from, to);
 	  
-	    lvEadibleList.setAdapter(adapter);
+	    lvEdibleList.setAdapter(adapter);
 	    
 	    // event for element of list
-	    lvEadibleList.setOnItemClickListener(itemClickListener);
+	    lvEdibleList.setOnItemClickListener(itemClickListener);
 	    
 	    // scroll bar of list
-	    lvEadibleList.setVerticalScrollBarEnabled(true);
+	    lvEdibleList.setVerticalScrollBarEnabled(true);
 
 		return view;
 	}

@@ -125,7 +125,7 @@ public class FragmentInedible extends Fragment {
 
     public void onButtonPressed(Uri uri) {
         if (listener != null) {
-            listener.OnFragmentInedibleInteraction(uri);
+            listener.onFragmentInedibleInteraction(uri);
         }
     }
 
@@ -203,7 +203,7 @@ public class FragmentInedible extends Fragment {
     }
 
     public interface OnFragmentInedibleInteractionListener {
-        void OnFragmentInedibleInteraction(Uri uri);
+        void onFragmentInedibleInteraction(Uri uri);
     }
 
 }

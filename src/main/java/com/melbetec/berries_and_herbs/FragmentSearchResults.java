@@ -518,10 +518,10 @@ public class FragmentSearchResults extends Fragment {
                 ActivityMain.interstitial.show();
             } else
             if (ActivityMain.fragmentId == 3) {
-                Intent intentTwo = new Intent(context, ActivityInedible.class);
-                intentTwo.putExtra("intent_fragment_id", 3);
-                intentTwo.putExtra("intent_list_item_id", (long) indexListInedible[(int) id]);
-                getActivity().startActivity(intentTwo);
+                Intent intentThree = new Intent(context, ActivityInedible.class);
+                intentThree.putExtra("intent_fragment_id", 3);
+                intentThree.putExtra("intent_list_item_id", (long) indexListInedible[(int) id]);
+                getActivity().startActivity(intentThree);
                 sp.getBoolean("TAG_DISABLED_ADS", false);
                 boolean disable = true;
                 if (disable){return;}

@@ -30,7 +30,7 @@ public class TouchImageView extends ImageView {
     private float fitScale = 1f;   // scale of the fitted image
     private float transX, transY;  // image top-left in view coords
     private float lastX, lastY;
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
     public TouchImageView(Context context) {
         super(context);
@@ -207,7 +207,7 @@ public class TouchImageView extends ImageView {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
         }
         return true;
