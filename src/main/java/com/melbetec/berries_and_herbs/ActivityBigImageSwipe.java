@@ -58,7 +58,7 @@ public class ActivityBigImageSwipe extends AppCompatActivity {
         sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.containerBigImage);
+        viewPager = findViewById(R.id.containerBigImage);
         viewPager.setAdapter(sectionsPagerAdapter);
         // This must follow setAdapter so the pager has a page count to move within. Without a
         // photo extra it opens on page 0, and ViewPager clamps an index past the end to the last
@@ -182,7 +182,7 @@ public class ActivityBigImageSwipe extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_big_image_swipe, container, false);
 
-            ivBigImageSwipe = (TouchImageView) rootView.findViewById(R.id.ivBigImageSwipe);
+            ivBigImageSwipe = rootView.findViewById(R.id.ivBigImageSwipe);
 
 
             final Intent intent = getActivity().getIntent();

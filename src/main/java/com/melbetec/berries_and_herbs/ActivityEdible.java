@@ -100,7 +100,7 @@ public class ActivityEdible extends AppCompatActivity implements FragmentDescrip
 
 
         // Устанавливаем настроенный тулбар как ActionBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Главный TITLE экшн бара задается в зависимости от принятого интента,
         // это: выбранный пользователем элемент списка.
@@ -182,7 +182,7 @@ public class ActivityEdible extends AppCompatActivity implements FragmentDescrip
         sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(sectionsPagerAdapter);
 
         // Toolbar only creates its title view once a non-empty title has been set. For an id

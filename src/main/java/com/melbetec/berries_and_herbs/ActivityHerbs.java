@@ -95,7 +95,7 @@ public class ActivityHerbs extends AppCompatActivity implements FragmentDescript
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         Intent intent = getIntent();
         // The extra is sent as a long and narrowed to int. If the extra is missing, this gives 0,
@@ -616,7 +616,7 @@ public class ActivityHerbs extends AppCompatActivity implements FragmentDescript
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(sectionsPagerAdapter);
 
         // The toolbar creates its title view only once a non-empty title has been set, so this

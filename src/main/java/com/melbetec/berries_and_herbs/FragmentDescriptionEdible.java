@@ -238,28 +238,28 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
         sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         //***************инициализация различных полей*********************************
-        ivBerryPhoto = (ImageView) v.findViewById(R.id.ivBerryPhoto);
-        tvPhotoDescription = (TextView) v.findViewById(R.id.tvPhotoDescription);
-        tvBerryDescription = (TextView) v.findViewById(R.id.tvBerryDescription);
-        tvPhotoNumber = (TextView) v.findViewById(R.id.tvPhotoNumber);
+        ivBerryPhoto = v.findViewById(R.id.ivBerryPhoto);
+        tvPhotoDescription = v.findViewById(R.id.tvPhotoDescription);
+        tvBerryDescription = v.findViewById(R.id.tvBerryDescription);
+        tvPhotoNumber = v.findViewById(R.id.tvPhotoNumber);
 
-        ivLeft = (ImageView) v.findViewById(R.id.ivLeft);
-        ivRight = (ImageView) v.findViewById(R.id.ivRight);
+        ivLeft = v.findViewById(R.id.ivLeft);
+        ivRight = v.findViewById(R.id.ivRight);
 
         // Every habitat icon starts hidden, and nothing in this fragment shows them again.
-        ivConiferous = (ImageView) v.findViewById(R.id.ivConiferous);
+        ivConiferous = v.findViewById(R.id.ivConiferous);
         ivConiferous.setVisibility(View.GONE);
-        ivDeciduous = (ImageView) v.findViewById(R.id.ivDeciduous);
+        ivDeciduous = v.findViewById(R.id.ivDeciduous);
         ivDeciduous.setVisibility(View.GONE);
-        ivMixed = (ImageView) v.findViewById(R.id.ivMixed);
+        ivMixed = v.findViewById(R.id.ivMixed);
         ivMixed.setVisibility(View.GONE);
-        ivSwamp = (ImageView) v.findViewById(R.id.ivSwamp);
+        ivSwamp = v.findViewById(R.id.ivSwamp);
         ivSwamp.setVisibility(View.GONE);
-        ivMeadow = (ImageView) v.findViewById(R.id.ivMeadow);
+        ivMeadow = v.findViewById(R.id.ivMeadow);
         ivMeadow.setVisibility(View.GONE);
-        ivGlade = (ImageView) v.findViewById(R.id.ivGlade);
+        ivGlade = v.findViewById(R.id.ivGlade);
         ivGlade.setVisibility(View.GONE);
-        ivHouse = (ImageView) v.findViewById(R.id.ivHouse);
+        ivHouse = v.findViewById(R.id.ivHouse);
         ivHouse.setVisibility(View.GONE);
 
         //берём размер шрифта из настроек
@@ -390,14 +390,14 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
         ivLeft.setVisibility(View.GONE);
         ivRight.setVisibility(View.GONE);
         //******Admob***********************************************************
-        AdView adView = (AdView) v.findViewById(R.id.adViewFragmentDescriptionEdible);
+        AdView adView = v.findViewById(R.id.adViewFragmentDescriptionEdible);
         boolean purchasePremium = sp.getBoolean("TAG_DISABLED_ADS", false);
         // реклама всегда отключена, независимо от сохранённой настройки
         purchasePremium = true;
 
         if (purchasePremium) {
             // убираем рекламу из макета
-            RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.rlFragmentDescriptionEdible);
+            RelativeLayout layout = v.findViewById(R.id.rlFragmentDescriptionEdible);
             // With the AdView removed from the layout, no ad request is ever made for it.
             layout.removeView(adView);
 

@@ -313,12 +313,12 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
         context = getActivity().getApplicationContext();
         sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-        ivHerbPhoto = (ImageView) view.findViewById(R.id.ivHerbPhoto);
-        tvPhotoDescription = (TextView) view.findViewById(R.id.tvPhotoDescription);
-        tvHerbDescription = (TextView) view.findViewById(R.id.tvHerbDescription);
-        tvPhotoNumber = (TextView) view.findViewById(R.id.tvPhotoNumber);
-        ivLeft = (ImageView) view.findViewById(R.id.ivLeft);
-        ivRight = (ImageView) view.findViewById(R.id.ivRight);
+        ivHerbPhoto = view.findViewById(R.id.ivHerbPhoto);
+        tvPhotoDescription = view.findViewById(R.id.tvPhotoDescription);
+        tvHerbDescription = view.findViewById(R.id.tvHerbDescription);
+        tvPhotoNumber = view.findViewById(R.id.tvPhotoNumber);
+        ivLeft = view.findViewById(R.id.ivLeft);
+        ivRight = view.findViewById(R.id.ivRight);
 
         // Text size comes from the shared default preferences and is 14 when nothing is saved. The
         // photo caption is one unit smaller, so 14 gives 13. TextView.setTextSize(float) takes
@@ -620,12 +620,12 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
 
         // The ad view must be a direct child of rlFragmentDescriptionHerbs for removeView to take
         // it out of the layout.
-        AdView mAdView = (AdView) view.findViewById(R.id.adViewFragmentDescriptionHerbs);
+        AdView mAdView = view.findViewById(R.id.adViewFragmentDescriptionHerbs);
         sp.getBoolean("TAG_DISABLED_ADS", DISABLED_ADS);
 
         // The ad view is always removed; the stored setting does not change this
         if ( REMOVE_ADS ) {
-            RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.rlFragmentDescriptionHerbs);
+            RelativeLayout mainLayout = view.findViewById(R.id.rlFragmentDescriptionHerbs);
             mainLayout.removeView(mAdView);
         } else {
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -290,12 +290,12 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 		sp = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// Find views
-		ivInediblePhoto = (ImageView) view.findViewById(R.id.ivInediblePhoto);
-		tvPhotoDescription = (TextView) view.findViewById(R.id.tvPhotoDescription);
-		tvInedibleDescription = (TextView) view.findViewById(R.id.tvInedibleDescription);
-		tvPhotoNumber = (TextView) view.findViewById(R.id.tvPhotoNumber);
-		ivLeft = (ImageView) view.findViewById(R.id.ivLeft);
-		ivRight = (ImageView) view.findViewById(R.id.ivRight);
+		ivInediblePhoto = view.findViewById(R.id.ivInediblePhoto);
+		tvPhotoDescription = view.findViewById(R.id.tvPhotoDescription);
+		tvInedibleDescription = view.findViewById(R.id.tvInedibleDescription);
+		tvPhotoNumber = view.findViewById(R.id.tvPhotoNumber);
+		ivLeft = view.findViewById(R.id.ivLeft);
+		ivRight = view.findViewById(R.id.ivRight);
 
 		// Text setting
 		descriptionTextSize =  sp.getFloat("saved_descr_text_size", 14);
@@ -389,10 +389,10 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 		// With testBanner fixed at true, the first branch always runs: the banner view is removed
 		// from the layout and no ad is requested.
 		boolean testBanner = true;
-		AdView aView = (AdView) view.findViewById(R.id.adViewFragmentDescriptionInedible);
+		AdView aView = view.findViewById(R.id.adViewFragmentDescriptionInedible);
 		
 		if (noBanner || testBanner) { // version with Cancel ads
-    		RelativeLayout rlFragment = (RelativeLayout) view.findViewById(R.id.rlFragmentDescriptionInedible);
+    		RelativeLayout rlFragment = view.findViewById(R.id.rlFragmentDescriptionInedible);
     		rlFragment.removeView(aView);
     	    } else if (!noBanner || !testBanner) {
     	    AdRequest adRequest = new AdRequest.Builder().build();

@@ -114,7 +114,7 @@ public class FragmentEdible extends Fragment {
 		context = getActivity().getApplicationContext();
 		sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-		ListView lvEdibleList = (ListView) view.findViewById(R.id.listViewEdible);
+		ListView lvEdibleList = view.findViewById(R.id.listViewEdible);
 		
 		list_titles = getActivity().getResources().getStringArray(R.array.array_edible_titles);
 		list_descriptions = getActivity().getResources().getStringArray(R.array.array_edible_description);

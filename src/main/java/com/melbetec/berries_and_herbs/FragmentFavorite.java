@@ -137,7 +137,7 @@ public class FragmentFavorite extends Fragment {
         context = getActivity().getApplicationContext();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
-        lvFavorite = (ListView) view.findViewById(R.id.lvFavorite);
+        lvFavorite = view.findViewById(R.id.lvFavorite);
         list_titles_edible = getActivity().getResources().getStringArray(R.array.array_edible_titles);
         list_descriptions_edible = getActivity().getResources().getStringArray(R.array.array_edible_description);
         list_families_edible = getActivity().getResources().getStringArray(R.array.array_edible_families);
@@ -147,7 +147,7 @@ public class FragmentFavorite extends Fragment {
         list_titles_inedible = getActivity().getResources().getStringArray(R.array.array_inedible_titles);
         list_descriptions_inedible = getActivity().getResources().getStringArray(R.array.array_inedible_description);
         list_families_inedible = getActivity().getResources().getStringArray(R.array.array_inedible_families);
-        tvFavorite = (TextView) view.findViewById(R.id.tvFavorite);
+        tvFavorite = view.findViewById(R.id.tvFavorite);
 
         // The dialog is built once per view and shown on each clear request; only the positive
         // button acts.

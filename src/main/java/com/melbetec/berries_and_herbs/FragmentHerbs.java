@@ -258,13 +258,13 @@ public class FragmentHerbs extends Fragment {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         ed = sp.edit();
 
-        listViewHerbs = (ListView) view.findViewById(R.id.listViewHerbs);
+        listViewHerbs = view.findViewById(R.id.listViewHerbs);
 
         list_titles = this.getActivity().getResources().getStringArray(R.array.array_herbs_titles);
         list_descriptions = this.getActivity().getResources().getStringArray(R.array.array_herbs_descriptions);
         list_families = this.getActivity().getResources().getStringArray(R.array.array_herbs_families);
 
-        gridViewHerbs = (GridView) view.findViewById(R.id.gridViewHerbs);
+        gridViewHerbs = view.findViewById(R.id.gridViewHerbs);
 
         // ArrayList, в котором будут хранитсья данные о травах
         herbsList = new ArrayList<HashMap<String, Object>>();

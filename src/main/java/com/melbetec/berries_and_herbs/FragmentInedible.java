@@ -147,7 +147,7 @@ public class FragmentInedible extends Fragment {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         // Находим в разметке компонент ListView
-        ListView listViewBerries = (ListView) view.findViewById(R.id.listViewInedible);
+        ListView listViewBerries = view.findViewById(R.id.listViewInedible);
 
         list_titles = this.getActivity().getResources().getStringArray(R.array.array_inedible_titles);
         list_descriptions = this.getActivity().getResources().getStringArray(R.array.array_inedible_description);

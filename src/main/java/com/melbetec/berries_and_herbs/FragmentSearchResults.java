@@ -165,7 +165,7 @@ public class FragmentSearchResults extends Fragment {
         context = getActivity().getApplicationContext();
         sp = PreferenceManager.getDefaultSharedPreferences(context);
 
-        final ListView listView = (ListView) rootView.findViewById(R.id.listViewSearch);
+        final ListView listView = rootView.findViewById(R.id.listViewSearch);
 
         list_titles_edible = getActivity().getResources().getStringArray(R.array.array_edible_titles);
         list_descriptions_edible = getActivity().getResources().getStringArray(R.array.array_edible_description);

@@ -24,7 +24,7 @@ public class TextSizeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_size);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.action_text_size);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -33,10 +33,10 @@ public class TextSizeActivity extends AppCompatActivity {
         ed = sp.edit();
         float size = sp.getFloat("saved_descr_text_size", 14);
 
-        tvSample = (TextView) findViewById(R.id.tvTextSizeSample);
+        tvSample = findViewById(R.id.tvTextSizeSample);
         tvSample.setTextSize(size);
 
-        SeekBar seekBar = (SeekBar) findViewById(R.id.sbTextSize);
+        SeekBar seekBar = findViewById(R.id.sbTextSize);
         seekBar.setMax(20);
         seekBar.setProgress((int) size - MIN_TEXT_SIZE);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
