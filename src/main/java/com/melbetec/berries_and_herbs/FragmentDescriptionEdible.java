@@ -47,9 +47,10 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
 
     private static final String ARGUMENT_PAGE_NUMBER = "arg_page_number";
     /**
-     * x is the current photo index, 0..4, kept per instance. photoId mirrors it after each step.
+     * currentPhoto is the index of the photo on screen, 0..4, kept per instance. photoId mirrors it
+     * after each step.
      */
-    int x=0;    //для перелистывания фото
+    int currentPhoto=0;    //для перелистывания фото
 
     //**********для фото***********
     static int[] photoApricot = {R.mipmap.apricot1, R.mipmap.apricot2, R.mipmap.apricot3, R.mipmap.apricot4, R.mipmap.apricot5};
@@ -163,18 +164,19 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Tapping the photo cycles through all five shots. x runs 0..4, and a tap at index 4 makes
-        // x 5, which wraps to 0. So the order is 3 -> 4 -> 0 -> 1.
+        // Tapping the photo cycles through all five shots. currentPhoto runs 0..4, and a tap at
+        // index 4 makes it 5, which wraps to 0. So the order is 3 -> 4 -> 0 -> 1.
         if(v.equals(ivBerryPhoto)) {
-            if(x < 5) {
-                x++;
+            if(currentPhoto < 5) {
+                currentPhoto++;
             }
-            if(x == 5) {
-                x = 0;
+            if(currentPhoto == 5) {
+                currentPhoto = 0;
             }
-            // photoId is static and shared by every instance of this fragment. It mirrors x after
-            // each paging step; onLongClick sends this instance's x to the full-screen viewer.
-            photoId = x;
+            // photoId is static and shared by every instance of this fragment. It mirrors
+            // currentPhoto after each paging step; onLongClick sends this instance's currentPhoto
+            // to the full-screen viewer.
+            photoId = currentPhoto;
             ivBerryPhoto.setBackgroundResource(listImages[photoId]);
             // The label is 1-based while the index is 0-based, so index 2 shows "3  из  5". The
             // total of 5 is fixed and relies on every photo array holding exactly five entries.
@@ -184,30 +186,30 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
         // The right arrow advances one photo and brings back the left arrow. Reaching index 4
         // hides the right arrow, so it cannot be pressed past the last photo.
         if(v.equals(ivRight)) {
-            if(x < 5) {
-                x++;
+            if(currentPhoto < 5) {
+                currentPhoto++;
                 ivLeft.setVisibility(View.VISIBLE);
             }
-            if(x == 4) {
-                x = 4;
+            if(currentPhoto == 4) {
+                currentPhoto = 4;
                 ivRight.setVisibility(View.GONE);
             }
-            photoId = x;
+            photoId = currentPhoto;
             ivBerryPhoto.setBackgroundResource(listImages[photoId]);
             tvPhotoNumber.setText((photoId+1) + "  из  5");
         }
         // This mirrors the right arrow. Stepping back re-shows the right arrow, and reaching index
         // 0 hides the left arrow.
         if(v.equals(ivLeft)) {
-            if(x > 0) {
-                x--;
+            if(currentPhoto > 0) {
+                currentPhoto--;
                 ivRight.setVisibility(View.VISIBLE);
             }
-            if(x == 0) {
-                x = 0;
+            if(currentPhoto == 0) {
+                currentPhoto = 0;
                 ivLeft.setVisibility(View.GONE);
             }
-            photoId = x;
+            photoId = currentPhoto;
             ivBerryPhoto.setBackgroundResource(listImages[photoId]);
             tvPhotoNumber.setText((photoId+1) + "  из  5");
         }
@@ -374,7 +376,7 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
         fragmentId = intent.getIntExtra("intent_fragment_id", 1); //для полей и лесов это 1
         // Every new view starts at the first photo, so a long press before any paging opens photo
         // 0.
-        photoId = x = 0;
+        photoId = currentPhoto = 0;
         if (fragmentId == 1) {
             listImages = allBerriesPhoto[listItemId];
             ivBerryPhoto.setBackgroundResource(allBerriesPhoto[listItemId][photoId]);  //выбираем первое фото
@@ -429,7 +431,7 @@ public class FragmentDescriptionEdible extends Fragment implements View.OnClickL
             fragmentId = 1; //для лесов и полей устанавливаем 1
             Intent intent = new Intent(context, ActivityBigImageSwipe.class);
             intent.putExtra(INTENT_BIG_IMAGE_LIST_ITEM_ID, listItemId);
-            intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, x);
+            intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, currentPhoto);
             intent.putExtra(INTENT_BIG_IMAGE_CATEGORY_ID, fragmentId);
             getActivity().startActivity(intent);
         }

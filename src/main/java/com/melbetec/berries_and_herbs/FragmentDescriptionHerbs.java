@@ -32,7 +32,7 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
      * Index of the photo on screen, from 0 to 2, kept per instance. onClick copies it into the
      * static photoId.
      */
-    int x = 0;
+    int currentPhoto = 0;
 
     ImageView ivHerbPhoto, ivLeft, ivRight;
     TextView tvPhotoDescription, tvHerbDescription, tvPhotoNumber, tvNutritiveValue;
@@ -234,19 +234,20 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
 
-        // Tapping the photo cycles x through 0, 1, 2 and back to 0. From 2 the increment gives 3,
-        // and the next check turns that into 0 within the same tap.
+        // Tapping the photo cycles currentPhoto through 0, 1, 2 and back to 0. From 2 the
+        // increment gives 3, and the next check turns that into 0 within the same tap.
         if (view.equals(ivHerbPhoto)) {
-            if (x < 3) {
-                x++;
+            if (currentPhoto < 3) {
+                currentPhoto++;
             }
-            if (x == 3) {
-                x = 0;
+            if (currentPhoto == 3) {
+                currentPhoto = 0;
             }
 
-            // photoId is static and mirrors x, which belongs to this instance only. Setting it
-            // here also changes the value that any other instance reads; onLongClick sends x.
-            photoId = x;
+            // photoId is static and mirrors currentPhoto, which belongs to this instance only.
+            // Setting it here also changes the value that any other instance reads; onLongClick
+            // sends currentPhoto.
+            photoId = currentPhoto;
             ivHerbPhoto.setBackgroundResource(listImages[photoId]);
             // Addition runs left to right, so photoId + 1 is summed as numbers before being joined
             // to the text. For example, photoId 2 shows "3  из  3". With the string placed first,
@@ -258,16 +259,16 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
         // 2, the last of three, hides the right arrow.
         if (view.equals(ivRight)) {
 
-            if (x < 3) {
-                x++;
+            if (currentPhoto < 3) {
+                currentPhoto++;
                 ivLeft.setVisibility(View.VISIBLE);
             }
-            if (x == 2) {
-                x = 2;
+            if (currentPhoto == 2) {
+                currentPhoto = 2;
                 ivRight.setVisibility(View.GONE);
             }
 
-            photoId = x;
+            photoId = currentPhoto;
             ivHerbPhoto.setBackgroundResource(listImages[photoId]);
             tvPhotoNumber.setText(photoId + 1 + "  из  3");
 
@@ -276,17 +277,17 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
         // hides the left arrow.
         if (view.equals(ivLeft)) {
 
-            if (x > 0) {
-                x--;
+            if (currentPhoto > 0) {
+                currentPhoto--;
                 ivRight.setVisibility(View.VISIBLE);
             }
 
-            if (x == 0) {
-                x = 0;
+            if (currentPhoto == 0) {
+                currentPhoto = 0;
                 ivLeft.setVisibility(View.GONE);
             }
 
-            photoId = x;
+            photoId = currentPhoto;
             ivHerbPhoto.setBackgroundResource(listImages[photoId]);
             tvPhotoNumber.setText(photoId + 1 + "  из  3");
         }
@@ -592,14 +593,14 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
 
         // Each newly created view starts on the first photo, whatever photoId held from an earlier
         // instance.
-        photoId = x = 0;
+        photoId = currentPhoto = 0;
 
         // Only fragmentId 2 fills in the photo, the description and listImages. Any other value,
         // including the default 1, leaves them as they were.
         if (fragmentId == 2) {
 
             // listImages refers to the same static array that allHerbsPhoto holds. onClick indexes
-            // it with x, so it must hold at least three entries.
+            // it with currentPhoto, so it must hold at least three entries.
             listImages = allHerbsPhoto[listItemId];
             ivHerbPhoto.setBackgroundResource(allHerbsPhoto[listItemId][photoId]);
             tvHerbDescription.setText(herbDescription[listItemId]);
@@ -655,7 +656,7 @@ public class FragmentDescriptionHerbs extends Fragment implements View.OnClickLi
 
             Intent intent = new Intent(context, ActivityBigImageSwipe.class);
             intent.putExtra(INTENT_BIG_IMAGE_LIST_ITEM_ID, listItemId);
-            intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, x);
+            intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, currentPhoto);
             intent.putExtra(INTENT_BIG_IMAGE_CATEGORY_ID, fragmentId);
             getActivity().startActivity(intent);
 

@@ -33,13 +33,13 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 	TextView tvInedibleDescription, tvNutritiveValue, tvPhotoNumber, tvPhotoDescription;
 	/**
 	 * Static, so these values are shared by every instance. onLongClick reads listItemId to say
-	 * which plant to open, and this instance's x for the photo.
+	 * which plant to open, and this instance's currentPhoto for the photo.
 	 */
 	static int listItemId, fragmentId, photoId;
 	/**
 	 * Index of the photo shown, 0..2. Each handler in onClick copies it into photoId.
 	 */
-	int x = 0;
+	int currentPhoto = 0;
 	static int[] listImages;
 	float descriptionTextSize;
 	SharedPreferences sp;
@@ -225,16 +225,16 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 	
 	@Override
 	public void onClick(View v) {
-		// A tap cycles 0→1→2→0. Since x stays below 3, it is incremented first and wrapped once it
-		// reaches 3. For example, x = 2 becomes 3, then 0.
+		// A tap cycles 0→1→2→0. Since currentPhoto stays below 3, it is incremented first and
+		// wrapped once it reaches 3. For example, currentPhoto = 2 becomes 3, then 0.
 		if (v.equals(ivInediblePhoto)) {
-			if (x < 3){
-			x = x + 1;
+			if (currentPhoto < 3){
+			currentPhoto = currentPhoto + 1;
 			}
-			if (x == 3) {
-				x = 0;
+			if (currentPhoto == 3) {
+				currentPhoto = 0;
 			}
-			photoId = x;
+			photoId = currentPhoto;
 			ivInediblePhoto.setBackgroundResource(listImages[photoId]);
 			// The label is 1-based: photoId 0 shows "1  из  3".
 			tvPhotoNumber.setText("" + (photoId + 1) + "  из  3");
@@ -242,29 +242,29 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 		// Steps forward and shows the left arrow. The right arrow hides itself on reaching index
 		// 2, the last photo.
 		if (v.equals(ivRight)) {
-			if (x < 3){
-				x = x + 1;
+			if (currentPhoto < 3){
+				currentPhoto = currentPhoto + 1;
 				ivLeft.setVisibility(View.VISIBLE);
 				}
-				if (x == 2) {
-					x = 2;
+				if (currentPhoto == 2) {
+					currentPhoto = 2;
 					ivRight.setVisibility(View.GONE);
 				}
-			photoId = x;
+			photoId = currentPhoto;
 			ivInediblePhoto.setBackgroundResource(listImages[photoId]);
 			tvPhotoNumber.setText("" + (photoId + 1) + "  из  3");
 		}
 		// Mirror of the right arrow: steps back and hides the left arrow on reaching index 0.
 		if (v.equals(ivLeft)) {
-			if (x > 0){
-				x = x - 1;
+			if (currentPhoto > 0){
+				currentPhoto = currentPhoto - 1;
 				ivRight.setVisibility(View.VISIBLE);
 				}
-				if (x == 0) {
-					x = 0;
+				if (currentPhoto == 0) {
+					currentPhoto = 0;
 					ivLeft.setVisibility(View.GONE);
 				}
-			photoId = x;
+			photoId = currentPhoto;
 			ivInediblePhoto.setBackgroundResource(listImages[photoId]);
 			tvPhotoNumber.setText("" + (photoId + 1) + "  из  3");
 		}
@@ -364,7 +364,7 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 		// first plant. A missing fragment id gives 1.
 		listItemId = (int) intent.getLongExtra("intent_list_item_id", 0);
 		fragmentId = intent.getIntExtra("intent_fragment_id", 1);
-		photoId = x = 0;
+		photoId = currentPhoto = 0;
 		
 		// Only category 3 fills the views and sets listImages. listItemId must then be 0..25, or
 		// the array access throws.
@@ -421,7 +421,7 @@ public class FragmentDescriptionInedible extends Fragment implements View.OnClic
 			Intent intent = new Intent(context,
 					ActivityBigImageSwipe.class);
 			intent.putExtra(INTENT_BIG_IMAGE_LIST_ITEM_ID, listItemId);
-			intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, x);
+			intent.putExtra(INTENT_BIG_IMAGE_PHOTO_ID, currentPhoto);
 			intent.putExtra(INTENT_BIG_IMAGE_CATEGORY_ID, fragmentId);
 			getActivity().startActivity(intent);
 		}
